@@ -1,0 +1,68 @@
+package com.jalvevik.antitheft.alarmwarning;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.Random;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
+
+  @BindView(R.id.ani_box)
+  LottieAnimationView aniBox;
+  @BindView(R.id.img_back)
+  ImageView imgBack;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_about);
+    ButterKnife.bind(this);
+    imgBack.setOnClickListener(this);
+    aniBox.setOnClickListener(this);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Runs on every resume, so the animation may change each time the screen reappears.
+    String[] test =getResources().getStringArray(R.array.trigger);
+    Random random = new Random();
+    // nextInt throws IllegalArgumentException if the trigger array is empty.
+    int index = random.nextInt(test.length);
+    String animation = test[index];
+    // Set before setAnimation so images the animation references resolve under this assets folder.
+    aniBox.setImageAssetsFolder("images");
+    aniBox.setAnimation(animation);
+    aniBox.b(true);
+    aniBox.c();
+  }
+
+  @Override
+  protected void attachBaseContext(Context newBase) {
+    // Wrapping the context lets Calligraphy apply its fonts to this activity's views.
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.img_back:
+        finish();
+        break;
+      case R.id.ani_box:
+        startActivity(new Intent(this, AdvertisementAniActivity.class));
+        break;
+    }
+  }
+}
