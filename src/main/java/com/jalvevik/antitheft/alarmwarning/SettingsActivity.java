@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalvevik.antitheft.alarmwarning.service.ActiveService;
 import com.jalvevik.antitheft.alarmwarning.service.NoactiveSevice;
@@ -89,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         imgBack.setOnClickListener(this);
 
         //Check whether automatic alarm is activated or not
-        isAutomatic = g.b("is_automatic",false);
+        isAutomatic = StorageFacade.getOrDefault("is_automatic",false);
         checkBoxAutomatic.setChecked(isAutomatic);
         // This listener also fires when setChecked changes the box from code, as in onClick and in
         // the dialog's No button, so setAutomatic runs from those paths too.
@@ -112,17 +112,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         String randomStringArray = animation[rnd];
         aniBox.setImageAssetsFolder("images");
         aniBox.setAnimation(randomStringArray);
-        aniBox.b(true);
-        aniBox.c();
+        aniBox.loop(true);
+        aniBox.playAnimation();
 
         //--- Get Information
-        lockScreenOn = g.b("is_lock_screen",true);
+        lockScreenOn = StorageFacade.getOrDefault("is_lock_screen",true);
         if (lockScreenOn) {
             swtLockScreen.setChecked(true);
         } else {
             swtLockScreen.setChecked(false);
         }
-        songName = g.b("name_song",null);
+        songName = StorageFacade.getOrDefault("name_song",null);
         if (!TextUtils.isEmpty(songName)){
             // Drops the last four characters, the file extension. For example, "Warning Sound
             // 1.mp3" shows as "Warning Sound 1".
@@ -167,7 +167,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                 }
                 //Save stage of automatic when user turn
-                g.a("is_automatic",checkBoxAutomatic.isChecked());
+                StorageFacade.put("is_automatic",checkBoxAutomatic.isChecked());
                 break;
             case R.id.relay_infomation:
                 Intent intentAbout = new Intent(SettingsActivity.this, AboutActivity.class);
@@ -245,7 +245,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 // Unticking fires the checkbox listener, which runs setAutomatic with false.
                 checkBoxAutomatic.setChecked(false);
-                g.a("is_automatic",checkBoxAutomatic.isChecked());
+                StorageFacade.put("is_automatic",checkBoxAutomatic.isChecked());
                 dialog.dismiss();
             }
         });
@@ -265,7 +265,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             swtLockScreen.setChecked(lockScreenOn);
         }
         //Record lock screen when user turn on/off
-        g.a("is_lock_screen", lockScreenOn);
+        StorageFacade.put("is_lock_screen", lockScreenOn);
     }
     /**
      * When checked, the services are started only if a password is stored; otherwise the password
@@ -274,7 +274,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void setAutomatic(View buttonView, boolean isChecked){
         checkBoxAutomatic.setChecked(isChecked);
         if (checkBoxAutomatic.isChecked()){
-            String password = g.b("set_password", null);
+            String password = StorageFacade.getOrDefault("set_password", null);
             if (password == null) {
                 showDialog(buttonView);
             } //Run automatic service
@@ -282,12 +282,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 startService(new Intent(this, ActiveService.class));
                 stopService(new Intent(this, NoactiveSevice.class));
                 //Set running status
-                g.a("is_theft_alarm",true);
-                g.a("auto_next_passcode",false);
+                StorageFacade.put("is_theft_alarm",true);
+                StorageFacade.put("auto_next_passcode",false);
             }
         }
         //Record automatic checkbox after using
-        g.a("is_automatic",checkBoxAutomatic.isChecked());
+        StorageFacade.put("is_automatic",checkBoxAutomatic.isChecked());
 
     }
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.jalvevik.antitheft.alarmwarning.model.Song;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class StartActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         AdManager.loadAd(this,"n_start");
         // Choose a song when start app
-        g.a("name_song","Warning Sound 1.mp3");
+        StorageFacade.put("name_song","Warning Sound 1.mp3");
 
 
         // Get the list song
@@ -55,10 +55,10 @@ public class StartActivity extends AppCompatActivity {
             currentSong.setPath("android.resource://" + getApplicationContext().getPackageName() + "/raw/" + sound[i]);
             songList.add(currentSong);
         }
-        g.a("list_song", songList);
+        StorageFacade.put("list_song", songList);
 
         //--- Check the first opening.
-        isFirstOpen = g.b("isFirstOpen", false);
+        isFirstOpen = StorageFacade.getOrDefault("isFirstOpen", false);
         if (txtPolicy != null) {
             txtPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -86,7 +86,7 @@ public class StartActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(StartActivity.this, MainActivity.class);
-                    g.a("isFirstOpen", true);
+                    StorageFacade.put("isFirstOpen", true);
                     startActivity(intent);
                     finish();
                 }

@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.jalvevik.antitheft.alarmwarning.R;
 import com.jalvevik.antitheft.alarmwarning.model.Song;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for the song picker list. It marks the row whose title equals the value g.b returns for
+ * Adapter for the song picker list. It marks the row whose title equals the value StorageFacade.getOrDefault returns for
  * "name_song".
  */
 public class SongListAdapter extends ArrayAdapter<Song> {
@@ -53,7 +53,7 @@ public class SongListAdapter extends ArrayAdapter<Song> {
 
         // This is read again for every row, so a changed selection shows as soon as the list is
         // redrawn.
-        selectedSong = g.b("name_song", null);
+        selectedSong = StorageFacade.getOrDefault("name_song", null);
         if (selectedSong == null) {
             // When no song has been chosen, no row shows the check mark.
             imgCheck.setVisibility(View.GONE);

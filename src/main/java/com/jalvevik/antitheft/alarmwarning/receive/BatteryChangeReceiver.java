@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.jalvevik.antitheft.alarmwarning.ActivePopupActivity;
 import com.jalvevik.antitheft.alarmwarning.PasswordActivity;
 import com.jalvevik.antitheft.alarmwarning.model.Foreground;
@@ -31,8 +31,8 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        boolean isTheftAlarm = g.b("is_theft_alarm", false);
-        String setPassword = g.b("set_password", null);
+        boolean isTheftAlarm = StorageFacade.getOrDefault("is_theft_alarm", false);
+        String setPassword = StorageFacade.getOrDefault("set_password", null);
 
         if (intent.getAction() != null) {
             if (intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {
@@ -43,7 +43,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
                 if (isTheftAlarm && setPassword != null) {
                     // Cleared before the password screen and alarm start, so a repeated unplug
                     // broadcast does nothing until the app is armed again.
-                    g.a("is_theft_alarm", false);
+                    StorageFacade.put("is_theft_alarm", false);
 
                     passwordIntent = new Intent(context, PasswordActivity.class);
                     // NEW_TASK is needed to start an activity from a receiver context.
@@ -66,20 +66,20 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
             }
 
             if (intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED")) {
-                autoNextPasscode = g.b("auto_next_passcode", false);
+                autoNextPasscode = StorageFacade.getOrDefault("auto_next_passcode", false);
 
-                boolean isAuto = g.b("is_automatic", false);
+                boolean isAuto = StorageFacade.getOrDefault("is_automatic", false);
                 if (isAuto) {
                     // Setting "auto_next_passcode" here lets a later plug-in, with automatic mode
                     // off, arm once and then reset the flag.
                     context.startService(new Intent(context, ActiveService.class));
-                    g.a("is_theft_alarm", true);
-                    g.a("auto_next_passcode", true);
+                    StorageFacade.put("is_theft_alarm", true);
+                    StorageFacade.put("auto_next_passcode", true);
 
                 } else {
                     context.startService(new Intent(context, NoactiveSevice.class));
 
-                    autoNextPasscode = g.b("auto_next_passcode", false);
+                    autoNextPasscode = StorageFacade.getOrDefault("auto_next_passcode", false);
 
                     if (!autoNextPasscode) {
                         // The activation popup is shown only while the app is in the background.
@@ -98,8 +98,8 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
                     } else {
                         context.startService(new Intent(context, ActiveService.class));
                         context.stopService(new Intent(context, NoactiveSevice.class));
-                        g.a("is_theft_alarm", true);
-                        g.a("auto_next_passcode", false);
+                        StorageFacade.put("is_theft_alarm", true);
+                        StorageFacade.put("auto_next_passcode", false);
                     }
 
                 }

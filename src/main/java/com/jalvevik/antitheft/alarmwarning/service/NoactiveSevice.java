@@ -17,7 +17,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.jalvevik.antitheft.alarmwarning.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -58,7 +58,7 @@ public class NoactiveSevice extends Service {
             notificationManager.cancel(444);
         }
 
-        String setPassword = g.b("set_password", null);
+        String setPassword = StorageFacade.getOrDefault("set_password", null);
 
         // The activate receiver is registered only when a password is set. Without one, the
         // button's broadcast reaches no listener.
@@ -133,8 +133,8 @@ public class NoactiveSevice extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The alarm is armed before ActiveService starts.
-            g.a("is_theft_alarm", true);
-            g.a("active_passcode", false);
+            StorageFacade.put("is_theft_alarm", true);
+            StorageFacade.put("auto_next_passcode", false);
 
             context.startService(new Intent(context, ActiveService.class));
 

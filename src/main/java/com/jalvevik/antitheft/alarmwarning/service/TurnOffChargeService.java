@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.zenlavia.g;
+import com.zenlavia.StorageFacade;
 import com.jalvevik.antitheft.alarmwarning.PasswordActivity;
 import com.jalvevik.antitheft.alarmwarning.R;
 import com.jalvevik.antitheft.alarmwarning.model.Song;
@@ -54,8 +54,8 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 
 
-        songs = (ArrayList<Song>) g.a("list_song");
-        songName = g.b("name_song", null);
+        songs = (ArrayList<Song>) StorageFacade.get("list_song");
+        songName = StorageFacade.getOrDefault("name_song", null);
         String filepath[] = getResources().getStringArray(R.array.file_mp3);
 
         // The list is searched only when a song name is set, and the last matching title decides

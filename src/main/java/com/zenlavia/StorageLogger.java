@@ -1,0 +1,5 @@
+package com.zenlavia;
+
+public interface StorageLogger {
+	void log(String message);
+}
