@@ -1,0 +1,7 @@
+package com.jalvevik.antitheft.alarmwarning;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+
+    void onAdError();
+}
