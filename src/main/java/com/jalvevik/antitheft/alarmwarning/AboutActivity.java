@@ -44,8 +44,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     // Set before setAnimation so images the animation references resolve under this assets folder.
     aniBox.setImageAssetsFolder("images");
     aniBox.setAnimation(animation);
-    aniBox.b(true);
-    aniBox.c();
+    aniBox.loop(true);
+    aniBox.playAnimation();
   }
 
   @Override

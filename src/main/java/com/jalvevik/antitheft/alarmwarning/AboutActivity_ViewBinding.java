@@ -16,7 +16,17 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.aniBox = Utils.a(source, R.id.ani_box, "field 'aniBox'", LottieAnimationView.class);
-    target.imgBack = Utils.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.aniBox = Utils.findRequiredViewAsType(source, R.id.ani_box, "field 'aniBox'", LottieAnimationView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.aniBox = null;
+    target.imgBack = null;
   }
 }

@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final String animationFileName = animationFilesName[new Random().nextInt(animationFilesName.length)];
         aniBox.setImageAssetsFolder("images");
         aniBox.setAnimation(animationFileName);
-        aniBox.b(true);
-        aniBox.c();
+        aniBox.loop(true);
+        aniBox.playAnimation();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver is called right after
         // registering with the current level. The text and buttons are therefore filled in without
         // waiting for a change.

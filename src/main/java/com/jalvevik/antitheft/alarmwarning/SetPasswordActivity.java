@@ -227,8 +227,8 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         final String animationFileName = animationFilesName[new Random().nextInt(animationFilesName.length)];
         aniBox.setImageAssetsFolder("images");
         aniBox.setAnimation(animationFileName);
-        aniBox.b(true);
-        aniBox.c();
+        aniBox.loop(true);
+        aniBox.playAnimation();
     }
 
     public void showLockoutDialog() {

@@ -22,13 +22,13 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
   public SetPasswordActivity_ViewBinding(SetPasswordActivity target, View source) {
     this.target = target;
 
-    target.mPinLockView = Utils.a(source, R.id.pin_lock_view, "field 'mPinLockView'", PinLockView.class);
-    target.mIndicatorDots = Utils.a(source, R.id.indicator_dots, "field 'mIndicatorDots'", IndicatorDots.class);
-    target.aniBox = Utils.a(source, R.id.ani_box, "field 'aniBox'", LottieAnimationView.class);
-    target.imgBack = Utils.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.mPinLockView = Utils.findRequiredViewAsType(source, R.id.pin_lock_view, "field 'mPinLockView'", PinLockView.class);
+    target.mIndicatorDots = Utils.findRequiredViewAsType(source, R.id.indicator_dots, "field 'mIndicatorDots'", IndicatorDots.class);
+    target.aniBox = Utils.findRequiredViewAsType(source, R.id.ani_box, "field 'aniBox'", LottieAnimationView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
     // The text field is bound to the id text2, so renaming that id in the layout breaks this
     // lookup.
-    target.txtSetPassword = Utils.a(source, R.id.text2, "field 'txtSetPassword'", TextView.class);
+    target.txtSetPassword = Utils.findRequiredViewAsType(source, R.id.text2, "field 'txtSetPassword'", TextView.class);
   }
 
   /**

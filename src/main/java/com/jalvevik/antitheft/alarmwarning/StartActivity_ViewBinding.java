@@ -18,8 +18,8 @@ public class StartActivity_ViewBinding implements Unbinder {
   public StartActivity_ViewBinding(StartActivity target, View source) {
     this.target = target;
 
-    target.btnStartNow = Utils.a(source, R.id.btn_start, "field 'btnStartNow'", Button.class);
-    target.txtPolicy = Utils.a(source, R.id.txt_4, "field 'txtPolicy'", TextView.class);
+    target.btnStartNow = Utils.findRequiredViewAsType(source, R.id.btn_start, "field 'btnStartNow'", Button.class);
+    target.txtPolicy = Utils.findRequiredViewAsType(source, R.id.txt_4, "field 'txtPolicy'", TextView.class);
   }
 
   /**
