@@ -15,8 +15,8 @@ import com.jalvevik.antitheft.alarmwarning.model.Song;
 import java.util.ArrayList;
 
 /**
- * Adapter for the song picker list. It marks the row whose title equals the value StorageFacade.getOrDefault returns for
- * "name_song".
+ * Adapter for the song picker list. It marks the row whose title equals the value
+ * StorageFacade.getOrDefault returns for "name_song".
  */
 public class SongListAdapter extends ArrayAdapter<Song> {
 

@@ -121,6 +121,7 @@ public class ServicesTest {
     @Test
     public void theDisarmedNotificationsActivateButtonArms() {
         StorageFacade.put("set_password", "1234");
+        StorageFacade.put("auto_next_passcode", true);
         NoactiveSevice service = Robolectric.buildService(NoactiveSevice.class).create().startCommand(0, 1).get();
         assertEquals(555, shadowOf(service).getLastForegroundNotificationId());
 
@@ -128,6 +129,7 @@ public class ServicesTest {
         idle();
 
         assertEquals(Boolean.TRUE, StorageFacade.get("is_theft_alarm"));
+        assertEquals(Boolean.FALSE, StorageFacade.get("auto_next_passcode"));
         assertEquals(Collections.singletonList(ActiveService.class.getName()), startedServices());
         assertTrue(shadowOf(service).isForegroundStopped());
     }
