@@ -37,9 +37,12 @@ public class HomeScreenTest {
 
     @Test
     public void batteryLevelAndRowsFollowTheChargerThePasscodeAndTheAlarm() {
-        charger(true, 57);
+        charger(false, 57);
         MainActivity main = open();
+        assertEquals(View.GONE, main.relayPasscode.getVisibility());
+        assertEquals(View.VISIBLE, main.relayPasscodeNull.getVisibility());
 
+        charger(true, 57);
         assertEquals("57%", main.txtLevelBattery.getText().toString());
         assertEquals(View.VISIBLE, main.relayNoActive.getVisibility());
         assertEquals(View.GONE, main.relayAcitve.getVisibility());
