@@ -155,15 +155,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(new Intent(this, ListSongActivity.class));
                 break;
             case R.id.relaytive_automatic:
-                // setChecked here fires the listener from onCreate as well as the explicit
-                // setAutomatic call below, so the flag ends up recorded more than once.
+                // setChecked fires the listener from onCreate, which runs setAutomatic once.
                 if (checkBoxAutomatic.isChecked()){
                     checkBoxAutomatic.setChecked(false);
-                    setAutomatic(relayAutomatic,checkBoxAutomatic.isChecked());
 
                 } else{
                     checkBoxAutomatic.setChecked(true);
-                    setAutomatic(relayAutomatic,checkBoxAutomatic.isChecked());
 
                 }
                 //Save stage of automatic when user turn

@@ -35,6 +35,8 @@ public class StartActivity extends AppCompatActivity {
     Song currentSong;
     int selectedIndex = 0;
     boolean isFirstOpen;
+    private final Handler handler = new Handler();
+    private Runnable forward;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +69,9 @@ public class StartActivity extends AppCompatActivity {
             btnStartNow.setVisibility(View.GONE);
             txtPolicy.setVisibility(View.GONE);
             // Returning users wait 5000 ms. The ad activity is started after MainActivity so it
-            // sits on top, and finish removes the splash from the back stack.
-            new Handler().postDelayed(new Runnable() {
+            // sits on top, and finish removes the splash from the back stack. Leaving the splash
+            // holds the wait, and coming back starts it again.
+            forward = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(StartActivity.this, MainActivity.class);
@@ -79,7 +82,8 @@ public class StartActivity extends AppCompatActivity {
                     }
                     finish();
                 }
-            }, 5000);
+            };
+            handler.postDelayed(forward, 5000);
         } else {
             // Show the start button on the first launch.
             btnStartNow.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +95,20 @@ public class StartActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(forward);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (forward != null) {
+            handler.postDelayed(forward, 5000);
         }
     }
 

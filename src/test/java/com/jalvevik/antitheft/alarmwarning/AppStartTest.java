@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -75,5 +76,18 @@ public class AppStartTest {
                 shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aReturningUserWhoLeavesTheSplashIsForwardedOnlyOnceBack() {
+        StorageFacade.put("isFirstOpen", true);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+
+        start.pause().stop();
+        advance(6000);
+        assertFalse(start.get().isFinishing());
+        start.restart().resume();
+        advance(5100);
+        assertTrue(start.get().isFinishing());
     }
 }

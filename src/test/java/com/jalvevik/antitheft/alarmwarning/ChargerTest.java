@@ -27,6 +27,7 @@ import static com.jalvevik.antitheft.alarmwarning.Device.idle;
 import static com.jalvevik.antitheft.alarmwarning.Device.startedServices;
 import static com.jalvevik.antitheft.alarmwarning.Device.stoppedServices;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,9 +178,11 @@ public class ChargerTest {
         assertTrue(cancelled.isFinishing());
 
         StorageFacade.put("set_password", "1234");
+        ActivePopupActivity gone = Robolectric.buildActivity(ActivePopupActivity.class).setup().pause().stop().destroy().get();
         ActivePopupActivity armed = Robolectric.buildActivity(ActivePopupActivity.class).setup().get();
         LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("ActiveNotificationReceiver"));
         idle();
         assertTrue(armed.isFinishing());
+        assertFalse(gone.isFinishing());
     }
 }

@@ -80,6 +80,7 @@ public class SettingsTest {
         SettingsActivity settings = open();
 
         settings.relayAutomatic.performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.btn_no).performClick();

@@ -158,6 +158,7 @@ public class NoactiveSevice extends Service {
     public void onDestroy() {
         try {
             notificationManager.cancel(notificationId);
+            unregisterReceiver(activateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

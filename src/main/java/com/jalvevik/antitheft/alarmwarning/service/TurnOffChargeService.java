@@ -130,14 +130,14 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
     @Override
     public void onDestroy() {
         try {
-            // The original volume is restored only after the player is stopped and released.
+        // stop throws while the song is still preparing or failed to load; the player is released
+        // and the original volume restored all the same.
             mediaPlayer.stop();
-            mediaPlayer.release();
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
-
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
+        mediaPlayer.release();
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 
 }

@@ -122,7 +122,8 @@ public class ServicesTest {
     public void theDisarmedNotificationsActivateButtonArms() {
         StorageFacade.put("set_password", "1234");
         StorageFacade.put("auto_next_passcode", true);
-        NoactiveSevice service = Robolectric.buildService(NoactiveSevice.class).create().startCommand(0, 1).get();
+        ServiceController<NoactiveSevice> controller = Robolectric.buildService(NoactiveSevice.class).create().startCommand(0, 1);
+        NoactiveSevice service = controller.get();
         assertEquals(555, shadowOf(service).getLastForegroundNotificationId());
 
         app().sendBroadcast(new Intent("notification_noactive").setPackage(app().getPackageName()));
@@ -132,6 +133,11 @@ public class ServicesTest {
         assertEquals(Boolean.FALSE, StorageFacade.get("auto_next_passcode"));
         assertEquals(Collections.singletonList(ActiveService.class.getName()), startedServices());
         assertTrue(shadowOf(service).isForegroundStopped());
+
+        controller.destroy();
+        app().sendBroadcast(new Intent("notification_noactive").setPackage(app().getPackageName()));
+        idle();
+        assertTrue(startedServices().isEmpty());
     }
 
     @Test
