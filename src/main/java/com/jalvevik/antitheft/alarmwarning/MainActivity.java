@@ -227,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(batteryReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(activeReceiver);
     }
 

@@ -43,6 +43,7 @@ public class PasswordActivity extends AppCompatActivity {
     boolean running = false;
     String enteredPin;
     int failedAttempts = 0;
+    CountDownTimer lockoutTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class PasswordActivity extends AppCompatActivity {
         final TextView txtMessage = (TextView) dialog.findViewById(R.id.text2);
 
         // Example: 42500 ms left gives 42 s, shown as "0m 42s".
-        CountDownTimer lockoutTimer = new CountDownTimer(60000, 1000) {  // 60 seconds
+        lockoutTimer = new CountDownTimer(60000, 1000) {  // 60 seconds
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
@@ -180,6 +181,14 @@ public class PasswordActivity extends AppCompatActivity {
         };
         lockoutTimer.start();
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lockoutTimer != null) {
+            lockoutTimer.cancel();
+        }
     }
 
     @Override

@@ -171,6 +171,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             oldPassword = enteredPin;
 
             if (oldPassword.equals(passcode)) {
+                failedAttempts = 0;
                 txtSetPassword.setText(getString(R.string.new_set_password));
             } else {
                 failedAttempts++;
@@ -187,7 +188,6 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             // Reaching here means oldPassword matched. Both new-passcode entries are then
             // collected as in handleNewPassword.
             if (oldPassword.equals(passcode)) {
-                failedAttempts = 0;
                 if (TextUtils.isEmpty(firstInput)) {
                     firstInput = enteredPin;
                     txtSetPassword.setText(getString(R.string.re_set_password));

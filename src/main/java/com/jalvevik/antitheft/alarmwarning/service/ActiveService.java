@@ -55,7 +55,7 @@ public class ActiveService extends Service {
                 getSystemService(NOTIFICATION_SERVICE);
 
         if (isServiceRunning(NoactiveSevice.class)) {
-            notificationManager.cancel(333);
+            notificationManager.cancel(555);
         }
 
         RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.custom_notification_active);
@@ -121,7 +121,9 @@ public class ActiveService extends Service {
     @Override
     public void onDestroy() {
         try {
-            unregisterReceiver(powerReceiver);
+            if (powerReceiver != null) {
+                unregisterReceiver(powerReceiver);
+            }
             notificationManager.cancel(notificationId);
         } catch (Exception e) {
             e.printStackTrace();

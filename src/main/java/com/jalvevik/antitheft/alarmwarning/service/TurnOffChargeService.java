@@ -76,6 +76,7 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
             if (Arrays.asList(filepath).contains(songName)) {
                 AssetFileDescriptor descriptor = getAssets().openFd(songName);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
             } else {
                 mediaPlayer.setDataSource(String.valueOf(songPath));
             }
@@ -129,15 +130,15 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
 
     @Override
     public void onDestroy() {
-        try {
         // stop throws while the song is still preparing or failed to load; the player is released
         // and the original volume restored all the same.
+        try {
             mediaPlayer.stop();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-    }
         mediaPlayer.release();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+    }
 
 }
