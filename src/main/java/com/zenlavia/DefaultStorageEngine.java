@@ -7,14 +7,14 @@ package com.zenlavia;
 final class DefaultStorageEngine implements StorageEngine {
 
 	private final PreferenceStorage prefs;
-	private final StorageLayer engine;
+	private final StorageLayer layer;
 	private final CryptoProvider crypto;
 	private final Storage storage;
 	private final StorageLogger logger;
 
 	DefaultStorageEngine(StorageBuilder builder) {
 		prefs = builder.getPrefs();
-		engine = builder.getEngine();
+		layer = builder.getLayer();
 		crypto = builder.getCrypto();
 		storage = builder.getStorage();
 		logger = builder.getLogger();
@@ -24,10 +24,10 @@ final class DefaultStorageEngine implements StorageEngine {
 	public <T> boolean put(String key, T value) {
 		Preconditions.checkNotNull("Key", key);
 		if (value == null) {
-			return prefs.remove2(key);
+			return prefs.remove(key);
 		}
 		try {
-			String cipherText = crypto.encrypt(key, engine.toString(value));
+			String cipherText = crypto.encrypt(key, layer.toString(value));
 			return prefs.put(key, storage.serialize(cipherText, value));
 		} catch (Exception e) {
 			logger.log("put " + key + " failed: " + e);
@@ -47,7 +47,7 @@ final class DefaultStorageEngine implements StorageEngine {
 			return null;
 		}
 		try {
-			return engine.fromString(crypto.decrypt(key, entry.cipherText), entry.type);
+			return layer.fromString(crypto.decrypt(key, entry.cipherText), entry.type);
 		} catch (Exception e) {
 			logger.log("get " + key + " failed: " + e);
 			return null;

@@ -1,14 +1,14 @@
 package com.zenlavia;
 
 /**
- * String-keyed store; put and remove2 report whether the write succeeded.
+ * String-keyed store; put and remove report whether the write succeeded.
  */
 public interface PreferenceStorage {
 	<T> boolean put(String key, T value);
 
 	<T> T get(String key);
 
-	boolean remove2(String key);
+	boolean remove(String key);
 
 	boolean contains(String key);
 }

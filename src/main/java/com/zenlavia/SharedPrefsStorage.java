@@ -27,7 +27,7 @@ final class SharedPrefsStorage implements PreferenceStorage {
 	}
 
 	@Override
-	public boolean remove2(String key) {
+	public boolean remove(String key) {
 		return edit().remove(key).commit();
 	}
 

@@ -12,7 +12,7 @@ public class StorageBuilder {
 	private Serializer serializer;
 	private StorageLogger logger;
 	private PreferenceStorage prefs;
-	private StorageLayer engine;
+	private StorageLayer layer;
 
 	public StorageBuilder(Context context){
 		Preconditions.checkNotNull("Context", context);
@@ -40,11 +40,11 @@ public class StorageBuilder {
 	/**
 	 * Each getter creates its default lazily, once, and keeps it for later calls.
 	 */
-	StorageLayer getEngine(){
-		if(engine == null){
-			engine = new DefaultStorageLayer(getSerializer());
+	StorageLayer getLayer(){
+		if(layer == null){
+			layer = new DefaultStorageLayer(getSerializer());
 		}
-		return engine;
+		return layer;
 	}
 
 	Serializer getSerializer(){

@@ -50,8 +50,8 @@ public class ActivePopupActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         // Read again at click time, since a password may have been stored after onCreate.
-        String password1 = StorageFacade.getOrDefault("set_password", null);
-        if (password1 != null) {
+        String password = StorageFacade.getOrDefault("set_password", null);
+        if (password != null) {
           // Starting ActiveService and stopping NoactiveSevice switch the app into the active
           // alarm state.
           startService(new Intent(ActivePopupActivity.this, ActiveService.class));

@@ -77,8 +77,8 @@ class AdMobNativeLoader extends BaseAdLoader {
      * Static setter that lets a listener in the package store the loaded ad on the loader. It
      * returns the same ad it was given.
      */
-    static UnifiedNativeAd setNativeAd(AdMobNativeLoader adMobNativeAdManager, UnifiedNativeAd nativeAd) {
-        adMobNativeAdManager.nativeAd = nativeAd;
+    static UnifiedNativeAd setNativeAd(AdMobNativeLoader loader, UnifiedNativeAd nativeAd) {
+        loader.nativeAd = nativeAd;
         return nativeAd;
     }
 }

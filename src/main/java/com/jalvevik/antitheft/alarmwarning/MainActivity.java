@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout relayNoActive;
 
     @BindView(R.id.relay_active)
-    RelativeLayout relayAcitve;
+    RelativeLayout relayActive;
 
     @BindView(R.id.relay_passcode)
     RelativeLayout relayPasscode;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         relayPasscodeNull.setOnClickListener(this);
         relaySetting.setOnClickListener(this);
         relayNoActive.setOnClickListener(this);
-        relayAcitve.setOnClickListener(this);
+        relayActive.setOnClickListener(this);
         relayDisable.setOnClickListener(this);
 
     }
@@ -107,8 +107,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // A random entry of R.array.trigger is picked on each resume, so the animation can differ
         // each time the screen returns. nextInt throws if the array is empty.
-        final String[] animationFilesName = getResources().getStringArray(R.array.trigger);
-        final String animationFileName = animationFilesName[new Random().nextInt(animationFilesName.length)];
+        final String[] animationFileNames = getResources().getStringArray(R.array.trigger);
+        final String animationFileName = animationFileNames[new Random().nextInt(animationFileNames.length)];
         aniBox.setImageAssetsFolder("images");
         aniBox.setAnimation(animationFileName);
         aniBox.loop(true);
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imgAniLoading.setVisibility(View.VISIBLE);
             imgChangeCharge.setVisibility(View.VISIBLE);
             relayNoActive.setVisibility(View.GONE);
-            relayAcitve.setVisibility(View.VISIBLE);
+            relayActive.setVisibility(View.VISIBLE);
             relayDisable.setVisibility(View.GONE);
         }
     };
@@ -251,14 +251,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imgAniLoading.setVisibility(View.VISIBLE);
                 imgChangeCharge.setVisibility(View.VISIBLE);
                 relayNoActive.setVisibility(View.VISIBLE);
-                relayAcitve.setVisibility(View.GONE);
+                relayActive.setVisibility(View.GONE);
                 relayDisable.setVisibility(View.GONE);
             }
             if (passcode != null && isTheft) {
                 imgAniLoading.setVisibility(View.VISIBLE);
                 imgChangeCharge.setVisibility(View.VISIBLE);
                 relayNoActive.setVisibility(View.GONE);
-                relayAcitve.setVisibility(View.VISIBLE);
+                relayActive.setVisibility(View.VISIBLE);
                 relayDisable.setVisibility(View.GONE);
             }
 
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imgAniLoading.setVisibility(View.GONE);
             imgChangeCharge.setVisibility(View.GONE);
             relayNoActive.setVisibility(View.GONE);
-            relayAcitve.setVisibility(View.GONE);
+            relayActive.setVisibility(View.GONE);
             relayDisable.setVisibility(View.VISIBLE);
         }
     }

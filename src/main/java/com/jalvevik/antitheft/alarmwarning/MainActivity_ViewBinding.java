@@ -28,7 +28,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.txtLevelBattery = Utils.findRequiredViewAsType(source, R.id.level_battery, "field 'txtLevelBattery'", TextView.class);
     target.relayDisable = Utils.findRequiredViewAsType(source, R.id.relay_disable, "field 'relayDisable'", RelativeLayout.class);
     target.relayNoActive = Utils.findRequiredViewAsType(source, R.id.relay_noactive, "field 'relayNoActive'", RelativeLayout.class);
-    target.relayAcitve = Utils.findRequiredViewAsType(source, R.id.relay_active, "field 'relayAcitve'", RelativeLayout.class);
+    target.relayActive = Utils.findRequiredViewAsType(source, R.id.relay_active, "field 'relayActive'", RelativeLayout.class);
     target.relayPasscode = Utils.findRequiredViewAsType(source, R.id.relay_passcode, "field 'relayPasscode'", RelativeLayout.class);
     target.relayPasscodeNull = Utils.findRequiredViewAsType(source, R.id.relay_passcode_null, "field 'relayPasscodeNull'", RelativeLayout.class);
     target.relaySetting = Utils.findRequiredViewAsType(source, R.id.relay_setting, "field 'relaySetting'", RelativeLayout.class);
@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.txtLevelBattery = null;
     target.relayDisable = null;
     target.relayNoActive = null;
-    target.relayAcitve = null;
+    target.relayActive = null;
     target.relayPasscode = null;
     target.relayPasscodeNull = null;
     target.relaySetting = null;

@@ -13,8 +13,8 @@ public class Receiver extends BroadcastReceiver
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             return;
         }
-        Intent intent1 = new Intent(intent);
-        intent1.setComponent(new ComponentName(context, Service.class));
-        context.startService(intent1);
+        Intent serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(new ComponentName(context, Service.class));
+        context.startService(serviceIntent);
     }
 }

@@ -223,8 +223,8 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         // Picks a random animation from R.array.trigger, as in MainActivity. This throws if the
         // array is empty.
-        final String[] animationFilesName = getResources().getStringArray(R.array.trigger);
-        final String animationFileName = animationFilesName[new Random().nextInt(animationFilesName.length)];
+        final String[] animationFileNames = getResources().getStringArray(R.array.trigger);
+        final String animationFileName = animationFileNames[new Random().nextInt(animationFileNames.length)];
         aniBox.setImageAssetsFolder("images");
         aniBox.setAnimation(animationFileName);
         aniBox.loop(true);

@@ -45,7 +45,7 @@ public class HomeScreenTest {
         charger(true, 57);
         assertEquals("57%", main.txtLevelBattery.getText().toString());
         assertEquals(View.VISIBLE, main.relayNoActive.getVisibility());
-        assertEquals(View.GONE, main.relayAcitve.getVisibility());
+        assertEquals(View.GONE, main.relayActive.getVisibility());
         assertEquals(View.VISIBLE, main.relayPasscodeNull.getVisibility());
         assertEquals(View.GONE, main.relayPasscode.getVisibility());
 
@@ -53,13 +53,13 @@ public class HomeScreenTest {
         StorageFacade.put("is_theft_alarm", true);
         charger(true, 58);
         assertEquals("58%", main.txtLevelBattery.getText().toString());
-        assertEquals(View.VISIBLE, main.relayAcitve.getVisibility());
+        assertEquals(View.VISIBLE, main.relayActive.getVisibility());
         assertEquals(View.GONE, main.relayNoActive.getVisibility());
         assertEquals(View.VISIBLE, main.relayPasscode.getVisibility());
 
         charger(false, 58);
         assertEquals(View.VISIBLE, main.relayDisable.getVisibility());
-        assertEquals(View.GONE, main.relayAcitve.getVisibility());
+        assertEquals(View.GONE, main.relayActive.getVisibility());
         assertEquals(View.GONE, main.imgAniLoading.getVisibility());
 
         main.relayDisable.performClick();
@@ -98,10 +98,10 @@ public class HomeScreenTest {
         assertEquals(ActiveService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
-        main.relayAcitve.setVisibility(View.GONE);
+        main.relayActive.setVisibility(View.GONE);
         Robolectric.buildService(ActiveService.class).create();
         idle();
-        assertEquals(View.VISIBLE, main.relayAcitve.getVisibility());
+        assertEquals(View.VISIBLE, main.relayActive.getVisibility());
         assertEquals(View.GONE, main.relayNoActive.getVisibility());
     }
 
@@ -110,7 +110,7 @@ public class HomeScreenTest {
         charger(true, 80);
         MainActivity main = open();
 
-        main.relayAcitve.performClick();
+        main.relayActive.performClick();
         assertEquals(PasswordActivity.class.getName(), next(main));
         main.relayPasscodeNull.performClick();
         Intent setPasscode = shadowOf(main).getNextStartedActivity();

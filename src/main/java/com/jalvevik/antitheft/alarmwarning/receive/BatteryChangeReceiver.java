@@ -87,12 +87,12 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
                             context.startService(new Intent(context, NoactiveSevice.class));
                             context.stopService(new Intent(context, ActiveService.class));
 
-                            Intent in = new Intent(context, ActivePopupActivity.class);
-                            in.addFlags(
+                            Intent popupIntent = new Intent(context, ActivePopupActivity.class);
+                            popupIntent.addFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                             Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            context.startActivity(in);
+                            context.startActivity(popupIntent);
                         }
 
                     } else {

@@ -79,7 +79,7 @@ public class ActiveService extends Service {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification notificationBuilder = new NotificationCompat.Builder(this, channelId)
+        Notification notification = new NotificationCompat.Builder(this, channelId)
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -90,7 +90,7 @@ public class ActiveService extends Service {
                 .build();
 
         // This uses the same id that onDestroy cancels.
-        startForeground(notificationId, notificationBuilder);
+        startForeground(notificationId, notification);
 
     }
 

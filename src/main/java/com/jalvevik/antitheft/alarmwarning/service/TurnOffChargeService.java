@@ -56,7 +56,7 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
 
         songs = (ArrayList<Song>) StorageFacade.get("list_song");
         songName = StorageFacade.getOrDefault("name_song", null);
-        String filepath[] = getResources().getStringArray(R.array.file_mp3);
+        String[] bundledSongs = getResources().getStringArray(R.array.file_mp3);
 
         // The list is searched only when a song name is set, and the last matching title decides
         // the path. With no match, songPath stays null.
@@ -73,7 +73,7 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
 
         try {
             // Bundled songs are played from assets, user songs from their file path
-            if (Arrays.asList(filepath).contains(songName)) {
+            if (Arrays.asList(bundledSongs).contains(songName)) {
                 AssetFileDescriptor descriptor = getAssets().openFd(songName);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 descriptor.close();
