@@ -14,7 +14,7 @@ final class SharedPrefsStorage implements PreferenceStorage {
 
 	@Override
 	public <T> boolean put(String key, T value) {
-		Preconditions.checkNotNull("key", (Object) key);
+		Preconditions.checkNotNull("key", key);
 		// Stores the text form of any value, so a null value becomes the string "null". commit()
 		// writes synchronously and reports success.
 		return edit().putString(key, String.valueOf(value)).commit();

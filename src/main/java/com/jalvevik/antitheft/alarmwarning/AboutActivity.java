@@ -36,11 +36,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
   protected void onResume() {
     super.onResume();
     // Runs on every resume, so the animation may change each time the screen reappears.
-    String[] test =getResources().getStringArray(R.array.trigger);
-    Random random = new Random();
+    String[] animations = getResources().getStringArray(R.array.trigger);
     // nextInt throws IllegalArgumentException if the trigger array is empty.
-    int index = random.nextInt(test.length);
-    String animation = test[index];
+    String animation = animations[new Random().nextInt(animations.length)];
     // Set before setAnimation so images the animation references resolve under this assets folder.
     aniBox.setImageAssetsFolder("images");
     aniBox.setAnimation(animation);

@@ -44,8 +44,8 @@ public class ActivePopupActivity extends AppCompatActivity {
     dialog.setContentView(R.layout.layout_active_popup);
     // Back or an outside touch cancels the dialog, which reaches the cancel listener below.
     dialog.setCancelable(true);
-    button = (Button) dialog.findViewById(R.id.btn_active);
-    checkBox = (AppCompatCheckBox) dialog.findViewById(R.id.checkBox2);
+    button = dialog.findViewById(R.id.btn_active);
+    checkBox = dialog.findViewById(R.id.checkBox2);
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

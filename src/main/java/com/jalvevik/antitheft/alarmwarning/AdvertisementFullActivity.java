@@ -19,7 +19,7 @@ public class AdvertisementFullActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         findViewById(R.id.btn_close).setOnClickListener(this);
         showAd();
     }

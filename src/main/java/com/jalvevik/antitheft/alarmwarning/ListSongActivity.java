@@ -27,7 +27,7 @@ public class ListSongActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_song);
         final ArrayList<Song> songs = StorageFacade.get("list_song");
         final SongListAdapter adapter = new SongListAdapter(this, songs);
-        ListView listSong = (ListView) findViewById(R.id.list_song);
+        ListView listSong = findViewById(R.id.list_song);
         listSong.setAdapter(adapter);
         listSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -57,13 +57,13 @@ public class PasswordActivity extends AppCompatActivity {
         // Stores the running flag as true on create; this class never writes false.
         StorageFacade.put("activity_password_running", running);
 
-        circle1 = (ImageView) findViewById(R.id.circle1);
-        circle2 = (ImageView) findViewById(R.id.circle2);
-        circle3 = (ImageView) findViewById(R.id.circle3);
-        circle4 = (ImageView) findViewById(R.id.circle4);
-        circle5 = (ImageView) findViewById(R.id.circle5);
-        pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        circle1 = findViewById(R.id.circle1);
+        circle2 = findViewById(R.id.circle2);
+        circle3 = findViewById(R.id.circle3);
+        circle4 = findViewById(R.id.circle4);
+        circle5 = findViewById(R.id.circle5);
+        pinLockView = findViewById(R.id.pin_lock_view);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
 
@@ -92,7 +92,7 @@ public class PasswordActivity extends AppCompatActivity {
 
             // Null when no passcode is stored. equals then returns false, so every attempt counts
             // as a miss.
-            String passcode = (String) StorageFacade.getOrDefault("set_password", null);
+            String passcode = StorageFacade.getOrDefault("set_password", null);
 
             // enteredPin holds only the current attempt and is reset to null after a miss.
             if (TextUtils.isEmpty(enteredPin)) {
@@ -156,10 +156,10 @@ public class PasswordActivity extends AppCompatActivity {
         // dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_set_fail_passcode);
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+        Button btnOk = dialog.findViewById(R.id.btn_ok);
         btnOk.setVisibility(View.GONE);
 
-        final TextView txtMessage = (TextView) dialog.findViewById(R.id.text2);
+        final TextView txtMessage = dialog.findViewById(R.id.text2);
 
         // Example: 42500 ms left gives 42 s, shown as "0m 42s".
         lockoutTimer = new CountDownTimer(60000, 1000) {  // 60 seconds

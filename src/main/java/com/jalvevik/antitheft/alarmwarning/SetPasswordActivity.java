@@ -159,7 +159,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
     public void handleOldPassword(String enteredPin) {
         //neu old pass la match voi passcode --> cho change passcode
 
-        String passcode = (String) StorageFacade.get("set_password");
+        String passcode = StorageFacade.get("set_password");
 
         // The passcode key is known to exist here because onComplete checked contains.
         Log.e(logTag, "set old password: yes");
@@ -237,7 +237,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         // Not cancelable. OK finishes the activity, so any entries typed so far are lost.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_set_fail_passcode);
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
+        Button btnOk = dialog.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,12 +106,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Show animation on Setting Activity
-        String[] animation = getResources().getStringArray(R.array.trigger);
+        String[] animations = getResources().getStringArray(R.array.trigger);
         // nextInt throws if R.array.trigger is empty, so the array needs at least one entry.
-        int rnd = new Random().nextInt(animation.length);
-        String randomStringArray = animation[rnd];
+        String animation = animations[new Random().nextInt(animations.length)];
         aniBox.setImageAssetsFolder("images");
-        aniBox.setAnimation(randomStringArray);
+        aniBox.setAnimation(animation);
         aniBox.loop(true);
         aniBox.playAnimation();
 
@@ -227,7 +226,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_popup_password);
-        Button buttonYes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button buttonYes = dialog.findViewById(R.id.btn_yes);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +235,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        Button buttonNo = (Button) dialog.findViewById(R.id.btn_no);
+        Button buttonNo = dialog.findViewById(R.id.btn_no);
         buttonNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

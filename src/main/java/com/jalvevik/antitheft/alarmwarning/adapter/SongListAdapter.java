@@ -49,7 +49,7 @@ public class SongListAdapter extends ArrayAdapter<Song> {
         ImageView imgCheck = convertView.findViewById(R.id.img_check_song);
 
         // Title without its four-character file extension
-        nameTxt.setText(song.getTitle().toString().substring(0, song.getTitle().toString().length() - 4));
+        nameTxt.setText(song.getTitle().substring(0, song.getTitle().length() - 4));
 
         // This is read again for every row, so a changed selection shows as soon as the list is
         // redrawn.

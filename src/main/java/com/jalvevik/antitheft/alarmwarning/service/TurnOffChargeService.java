@@ -54,7 +54,7 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 
 
-        songs = (ArrayList<Song>) StorageFacade.get("list_song");
+        songs = StorageFacade.get("list_song");
         songName = StorageFacade.getOrDefault("name_song", null);
         String[] bundledSongs = getResources().getStringArray(R.array.file_mp3);
 
