@@ -57,7 +57,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
 
                     // From API 26 a background start must use startForegroundService.
                     // TurnOffChargeService calls startForeground in its onCreate to meet that.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(new Intent(context, TurnOffChargeService.class));
                     } else {
                         context.startService(new Intent(context, TurnOffChargeService.class));

@@ -74,7 +74,7 @@ public class ActiveService extends Service {
         String name = getString(R.string.app_name);
         // A channel is required on API 26 and later. Creating an existing channel again leaves it
         // unchanged, and "my_channel_01" is shared by all three services.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
         }
@@ -96,7 +96,7 @@ public class ActiveService extends Service {
 
     // Power broadcasts are registered at runtime only on Android O and later
     private void registerPowerReceiver() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         if (powerReceiver == null) {

@@ -35,9 +35,6 @@ public class NoactiveSevice extends Service {
     String logTag = "NoactiveSevice";
     int notificationId = 555;
 
-    // Value of Context.RECEIVER_NOT_EXPORTED, honoured from Android 13 on
-    private static final int RECEIVER_NOT_EXPORTED = 0x4;
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -64,7 +61,7 @@ public class NoactiveSevice extends Service {
         // button's broadcast reaches no listener.
         if (setPassword != null) {
             IntentFilter activateFilter = new IntentFilter("notification_noactive");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and later, only broadcasts from this app are delivered.
                 registerReceiver(activateReceiver, activateFilter, RECEIVER_NOT_EXPORTED);
             } else {
@@ -101,7 +98,7 @@ public class NoactiveSevice extends Service {
 
             //set channel
             String name = getString(R.string.app_name);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(mChannel);
             }

@@ -95,7 +95,7 @@ public class TurnOffChargeService extends Service implements MediaPlayer.OnPrepa
         notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
         String name = getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
         }
