@@ -83,7 +83,6 @@ public class StartActivity extends AppCompatActivity {
                     finish();
                 }
             };
-            handler.postDelayed(forward, 5000);
         } else {
             // Show the start button on the first launch.
             btnStartNow.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +104,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onStart() {
+        super.onStart();
         if (forward != null) {
             handler.postDelayed(forward, 5000);
         }
